@@ -1,0 +1,8 @@
+package com.sytevel.wuzh.sdcmobile.event;
+
+/**
+ * 扫码事件
+ */
+public class QRCodeEvt {
+
+}

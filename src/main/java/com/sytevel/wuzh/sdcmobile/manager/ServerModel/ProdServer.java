@@ -1,0 +1,21 @@
+package com.sytevel.wuzh.sdcmobile.manager.ServerModel;
+
+import com.sytevel.wuzh.sdcmobile.manager.IServerUrl;
+
+public class ProdServer implements IServerUrl {
+
+    @Override
+    public String getLoginUrl() {
+        return "https://login.example/appclient/index.html";
+    }
+
+    @Override
+    public String getApiUrl() {
+        return "https://api.example/marketingcloud";
+    }
+
+    @Override
+    public boolean getDebugLog() {
+        return false;
+    }
+}
