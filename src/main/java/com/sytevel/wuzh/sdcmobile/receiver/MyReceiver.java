@@ -37,6 +37,7 @@ public class MyReceiver extends BroadcastReceiver {
             return sb.toString();
         }
         for (String key : bundle.keySet()) {
+            sb.append("\nkey:").append(key).append(", value:").append(bundle.get(key));
         }
         return sb.toString();
     }

@@ -6,12 +6,12 @@ public class ProdServer implements IServerUrl {
 
     @Override
     public String getLoginUrl() {
-        return "https://login.example/appclient/index.html";
+        return System.getProperty("sdc.login.url", "https://login.example/appclient/index.html");
     }
 
     @Override
     public String getApiUrl() {
-        return "https://api.example/marketingcloud";
+        return System.getProperty("sdc.api.url", "https://api.example/marketingcloud");
     }
 
     @Override

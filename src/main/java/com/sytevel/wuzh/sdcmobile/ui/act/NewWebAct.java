@@ -62,6 +62,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
             if (new_url != null && !new_url.equals("")) {
                 url = new_url;
             }
+            title = bundle.getString("title", "");
         }
         checkPermission(); //检查权限
 

@@ -19,6 +19,7 @@ import com.sytevel.wuzh.sdcmobile.common.Common;
 import com.sytevel.wuzh.sdcmobile.databinding.ActWebBinding;
 import com.sytevel.wuzh.sdcmobile.event.GoBackEvt;
 import com.sytevel.wuzh.sdcmobile.event.LogoutEvt;
+import com.sytevel.wuzh.sdcmobile.event.QRCodeEvt;
 import com.sytevel.wuzh.sdcmobile.frame.BusProvider;
 import com.sytevel.wuzh.sdcmobile.http.NetCenter;
 import com.sytevel.wuzh.sdcmobile.manager.ServerManager;
@@ -34,6 +35,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -204,6 +206,12 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    //扫码商品
+    @Subscribe
+    public void QRCode(QRCodeEvt evt) {
+        startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE);
     }
 
     //返回

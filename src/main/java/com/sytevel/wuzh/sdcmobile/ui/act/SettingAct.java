@@ -48,6 +48,12 @@ public class SettingAct extends BaseActivity<ActSettingBinding> implements FahLi
         });
     }
 
+    private void disableRadioGroup(RadioGroup radioGroup) {
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            radioGroup.getChildAt(i).setEnabled(false);
+        }
+    }
+
     @Override
     public void onFingerprintStatus(boolean authSuccessful, int errorType, CharSequence errorMess) {
 

@@ -23,6 +23,7 @@ import com.sytevel.wuzh.sdcmobile.common.Common;
 import com.sytevel.wuzh.sdcmobile.databinding.ActWebBinding;
 import com.sytevel.wuzh.sdcmobile.event.GoBackEvt;
 import com.sytevel.wuzh.sdcmobile.event.GoUrlEvt;
+import com.sytevel.wuzh.sdcmobile.event.LoginSuccessEvt;
 import com.sytevel.wuzh.sdcmobile.event.LogoutEvt;
 import com.sytevel.wuzh.sdcmobile.event.QRCodeEvt;
 import com.sytevel.wuzh.sdcmobile.event.QRCodeStrEvt;
@@ -99,6 +100,10 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
             if (new_url != null && !new_url.equals("")) {
                 url = new_url;
             }
+            ip = bundle.getString("ip", "");
+            if (!ip.equals("")) {
+                url = ip;
+            }
         }
         myWebChromeClient = new MyWebChromeClient(this);
         myHandler = new MyHandler(this);
@@ -109,6 +114,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
             e.printStackTrace();
         }
         checkPermission();
+        checkNetwork();
         initHtmlStr();
 
         checkChintUpdatePlus();
@@ -352,6 +358,11 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
     }
 
     @Subscribe
+    public void LoginSuccess(LoginSuccessEvt evt) {
+        checkPrintAuth();
+    }
+
+    @Subscribe
     public void Setting(SettingEvt evt) {
         Intent intent = new Intent(this, SettingAct.class);
         startActivity(intent);
@@ -522,6 +533,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
                                     String description, String failingUrl) {
 
             super.onReceivedError(view, errorCode, description, failingUrl);
+            myHandler.sendEmptyMessage(1);
         }
     }
 
