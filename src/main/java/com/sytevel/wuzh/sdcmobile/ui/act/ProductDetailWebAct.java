@@ -206,6 +206,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusProvider.getInstance().unregister(this);
     }
 
     //扫码商品
