@@ -2,6 +2,7 @@ package com.sytevel.wuzh.sdcmobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,12 +13,14 @@ import android.content.Intent;
 import com.igexin.sdk.PushManager;
 import com.sytevel.wuzh.sdcmobile.app.App;
 import com.sytevel.wuzh.sdcmobile.manager.MyPushService;
+import com.sytevel.wuzh.sdcmobile.receiver.MyReceiver;
 import com.sytevel.wuzh.sdcmobile.ui.act.NewWebAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,13 @@ public class PushTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(NewWebAct.class.getName(), open.getComponent().getClassName());
         assertEquals("http://x/a", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void theReceiverLogsActionAndExtras() {
+        new MyReceiver().onReceive(app, new Intent("push.test").putExtra("k", "v"));
+        String log = ShadowLog.getLogsForTag("GeTui").get(0).msg;
+        assertTrue(log, log.contains("push.test") && log.contains("key:k, value:v"));
     }
 
     private void push(String payload) throws Exception {
