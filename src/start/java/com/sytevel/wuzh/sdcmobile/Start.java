@@ -37,9 +37,10 @@ import backend.BackendServer;
 
 /**
  * Starts the app under Robolectric, its host here, at one screen and shows it once:
- * mvn -B test -Dtest=Start -Dscreen=MainActivity [-Durl=... -Dtitle=... -Dfingerprint=none]
- * It runs the backend stand-in (stubs/backend) and points the API URL settings at it, and does
- * what the device and the system would: the fingerprint sensor, the started services, the scanner.
+ * mvn -B test -Dtest=Start -Dmaven.test.redirectTestOutputToFile=false -Dscreen=MainActivity
+ * [-Durl=... -Dtitle=... -Dfingerprint=none]. Unless sdc.api.url is given, it runs the backend
+ * stand-in (stubs/backend) and points the API URL settings at it. It does what the device
+ * and the system would: the fingerprint sensor, the started services, the scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +97,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        backend();
+        if (System.getProperty("sdc.api.url") == null) {
+            backend();
+        }
         String screen = System.getProperty("screen", "MainActivity");
         fingerprintSensor(!"none".equals(System.getProperty("fingerprint")), true);
         runStartedServices();
