@@ -15,8 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +86,18 @@ public class Start {
         sensor.setIsHardwareDetected(present);
         sensor.setHasEnrolledFingerprints(enrolled);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(enrolled);
+    }
+
+    /** The platform WebView inside the app's X5 WebView (R.id.webView), which loads the pages. */
+    public static android.webkit.WebView webView(Activity activity) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.webView)).getView();
+    }
+
+    /** The web page's part: posts an event, with its params, to the app's ResultAndroid bridge. */
+    public static void pageEvent(Activity activity, String event, String params) throws JSONException {
+        ((JSObject) shadowOf(webView(activity)).getJavascriptInterface("ResultAndroid"))
+                .webviewEvent(new JSONObject().put("event", event).put("params", params).toString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run until cond holds or the time is up (answers from the network). */

@@ -20,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.sytevel.wuzh.sdcmobile.app.App;
-import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.sytevel.wuzh.sdcmobile.ui.act.AuthAct;
 import com.sytevel.wuzh.sdcmobile.ui.act.SettingAct;
 import com.sytevel.wuzh.sdcmobile.ui.act.WebAct;
@@ -109,7 +108,7 @@ public class FingerprintTest {
     }
 
     @Test
-    public void loginSuccessOffersTheLockThenOpensIt() {
+    public void loginSuccessOffersTheLockThenOpensIt() throws Exception {
         Start.fingerprintSensor(true, true);
         ActivityController<WebAct> controller = Robolectric.buildActivity(WebAct.class).setup();
         WebAct web = controller.get();
@@ -131,11 +130,8 @@ public class FingerprintTest {
         controller.pause();
     }
 
-    private static void login(WebAct web, String user) {
-        JSObject bridge = (JSObject) shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webView)).getView())
-                .getJavascriptInterface("ResultAndroid");
-        bridge.webviewEvent("{\"event\":\"login_success\",\"params\":\"" + user + "\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void login(WebAct web, String user) throws Exception {
+        Start.pageEvent(web, "login_success", user);
     }
 
     private static Dialog offer(WebAct web) {

@@ -3,8 +3,8 @@ package com.sytevel.wuzh.sdcmobile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.sytevel.wuzh.sdcmobile.ui.act.WebAct;
 
@@ -48,7 +48,7 @@ public class MainActivityTest {
         assertEquals(System.getProperty("sdc.login.url"), loadedUrl(web));
     }
 
-    static String loadedUrl(WebAct web) {
-        return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webView)).getView()).getLastLoadedUrl();
+    static String loadedUrl(Activity web) {
+        return shadowOf(Start.webView(web)).getLastLoadedUrl();
     }
 }

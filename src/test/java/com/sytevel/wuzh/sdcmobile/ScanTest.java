@@ -8,13 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.sytevel.wuzh.sdcmobile.ui.act.ProductDetailWebAct;
 import com.sytevel.wuzh.sdcmobile.ui.act.WebAct;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -71,12 +68,12 @@ public class ScanTest {
         WebAct web = Robolectric.buildActivity(WebAct.class).setup().get();
         picture("AB\"12");
         scan(web, "scan_str", 30);
-        assertEquals("javascript:takeBarcodeCallBack(\"AB\\\"12\")", loaded(web));
+        assertEquals("javascript:takeBarcodeCallBack(\"AB\\\"12\")", MainActivityTest.loadedUrl(web));
 
         picture(null);
         scan(web, "scan_product", 20);
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("javascript:takeBarcodeCallBack(\"AB\\\"12\")", loaded(web));
+        assertEquals("javascript:takeBarcodeCallBack(\"AB\\\"12\")", MainActivityTest.loadedUrl(web));
     }
 
     @Test
@@ -87,28 +84,22 @@ public class ScanTest {
         scan(act, "scan_product", 20);
         Start.idleUntil(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.contains("P-10086")), 5000);
         Start.idleUntil(() -> false, 200);
-        assertEquals("http://127.0.0.1:9/p.html", loaded(act));
+        assertEquals("http://127.0.0.1:9/p.html", MainActivityTest.loadedUrl(act));
 
         String search = System.getProperty("sdc.api.url") + "mobile/search/index?method=scan&keyword=";
         for (String code : new String[] {"12345678901234", "123456789012345"}) {
             act.onActivityResult(20, Activity.RESULT_OK, scanned(code));
-            assertEquals(search + code, loaded(act));
+            assertEquals(search + code, MainActivityTest.loadedUrl(act));
         }
         act.onActivityResult(21, Activity.RESULT_OK, scanned("6901234567892"));
-        Start.idleUntil(() -> loaded(act).startsWith("javascript:"), 5000);
-        assertEquals("javascript:countPlus(\"P-10086\")", loaded(act));
+        Start.idleUntil(() -> MainActivityTest.loadedUrl(act).startsWith("javascript:"), 5000);
+        assertEquals("javascript:countPlus(\"P-10086\")", MainActivityTest.loadedUrl(act));
     }
 
-    private void scan(Activity act, String event, int request) {
-        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) act.findViewById(R.id.webView)).getView();
-        ((JSObject) shadowOf(view).getJavascriptInterface("ResultAndroid")).webviewEvent("{\"event\":\"" + event + "\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+    private void scan(Activity act, String event, int request) throws Exception {
+        Start.pageEvent(act, event, null);
         assertEquals(request, shadowOf(act).peekNextStartedActivityForResult().requestCode);
         Start.runScanner(act);
-    }
-
-    private static String loaded(Activity act) {
-        return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) act.findViewById(R.id.webView)).getView()).getLastLoadedUrl();
     }
 
     private static Intent scanned(String code) {

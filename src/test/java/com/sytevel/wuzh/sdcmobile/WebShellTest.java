@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.sytevel.wuzh.sdcmobile.app.App;
 import com.sytevel.wuzh.sdcmobile.http.NetCenter;
-import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.sytevel.wuzh.sdcmobile.ui.act.NewWebAct;
 import com.sytevel.wuzh.sdcmobile.ui.act.NoNetAct;
 import com.sytevel.wuzh.sdcmobile.ui.act.ProductDetailWebAct;
@@ -31,7 +30,6 @@ import com.sytevel.wuzh.sdcmobile.widget.CustomDialog;
 import com.tencent.smtt.sdk.CookieManager;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,18 +74,8 @@ public class WebShellTest {
         return type.cast(started.get(started.size() - 1).get());
     }
 
-    private static WebView web(Activity a) {
-        return (WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webView)).getView();
-    }
-
     private static void page(Activity a, String url) {
-        shadowOf(web(a)).getWebViewClient().onPageFinished(web(a), url);
-    }
-
-    private static void js(Activity a, String event, String params) throws Exception {
-        ((JSObject) shadowOf(web(a)).getJavascriptInterface("ResultAndroid"))
-                .webviewEvent(new JSONObject().put("event", event).put("params", params).toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Start.webView(a)).getWebViewClient().onPageFinished(Start.webView(a), url);
     }
 
     private static String name(Intent intent) {
@@ -103,7 +91,7 @@ public class WebShellTest {
     @Test
     public void webShellLoadsLoginPageWithCookieBridgeSpinnerDialogAndUpdate() throws Exception {
         WebAct act = start(WebAct.class);
-        WebView view = web(act);
+        WebView view = Start.webView(act);
         assertEquals(System.getProperty("sdc.login.url"), shadowOf(view).getLastLoadedUrl());
         assertEquals("JSESSIONID=abc", CookieManager.getInstance().getCookie(System.getProperty("sdc.api.url")));
         shadowOf(view).getWebViewClient().onPageStarted(view, "http://h/a", null);
@@ -121,11 +109,11 @@ public class WebShellTest {
     @Test
     public void failedLoadShowsErrorPageAndNoNetworkOpensNoNetAct() {
         WebAct act = start(WebAct.class, "url", "http://h/given");
-        assertEquals("http://h/given", shadowOf(web(act)).getLastLoadedUrl());
+        assertEquals("http://h/given", shadowOf(Start.webView(act)).getLastLoadedUrl());
         assertNull(shadowOf(act).getNextStartedActivity());
-        shadowOf(web(act)).getWebViewClient().onReceivedError(web(act), -2, "down", "http://h/given");
+        shadowOf(Start.webView(act)).getWebViewClient().onReceivedError(Start.webView(act), -2, "down", "http://h/given");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(web(act)).getLastLoadData().data.contains("出错了"));
+        assertTrue(shadowOf(Start.webView(act)).getLastLoadData().data.contains("出错了"));
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         act = start(WebAct.class);
@@ -136,42 +124,42 @@ public class WebShellTest {
     public void bridgeEventsReachWebAct() throws Exception {
         WebAct act = start(WebAct.class);
         ShadowActivity shadow = shadowOf(act);
-        js(act, "logout", null);
+        Start.pageEvent(act, "logout", null);
         assertEquals("", NetCenter.cookies);
         assertNull(PreferenceUtil.getString("UserInfo", "cookies", app));
-        js(act, "login_success", "10001");
+        Start.pageEvent(act, "login_success", "10001");
         assertEquals("10001", App.userId);
-        js(act, "setting", null);
+        Start.pageEvent(act, "setting", null);
         assertEquals(SettingAct.class.getName(), name(shadow.getNextStartedActivity()));
-        js(act, "go_url", "{\"url\":\"http://h/next\",\"title\":\"T\"}");
+        Start.pageEvent(act, "go_url", "{\"url\":\"http://h/next\",\"title\":\"T\"}");
         Intent next = shadow.getNextStartedActivity();
         assertEquals(NewWebAct.class.getName(), name(next));
         assertEquals("http://h/next", next.getStringExtra("url"));
         assertEquals("T", next.getStringExtra("title"));
-        js(act, "share", "{\"key\":\"k1\",\"userid\":\"u1\"}");
+        Start.pageEvent(act, "share", "{\"key\":\"k1\",\"userid\":\"u1\"}");
         assertEquals(NetCenter.SHARE_APP_URL + "?key=k1&recId=u1",
                 act.getSupportFragmentManager().findFragmentByTag("diaolog").getArguments().getString("URL"));
 
-        js(act, "scan_product", null);
+        Start.pageEvent(act, "scan_product", null);
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), name(scan.intent));
         assertEquals(20, scan.requestCode);
-        js(act, "scan_str", null);
+        Start.pageEvent(act, "scan_str", null);
         assertEquals(30, shadow.getNextStartedActivityForResult().requestCode);
         InputMethodManager imm = act.getSystemService(InputMethodManager.class);
-        js(act, "show_key_board", null);
+        Start.pageEvent(act, "show_key_board", null);
         Start.idleUntil(() -> shadowOf(imm).isSoftInputVisible(), 3000);
         assertTrue(shadowOf(imm).isSoftInputVisible());
-        js(act, "closeKeyBoard", null);
+        Start.pageEvent(act, "closeKeyBoard", null);
         assertFalse(shadowOf(imm).isSoftInputVisible());
 
-        js(act, "goBack", null);
+        Start.pageEvent(act, "goBack", null);
         assertFalse(act.isFinishing());
         page(act, "http://h/mobile/sign/in");
-        js(act, "goBack", null);
+        Start.pageEvent(act, "goBack", null);
         assertTrue(act.isFinishing());
         WebAct other = start(WebAct.class);
-        js(other, "back", null);
+        Start.pageEvent(other, "back", null);
         assertTrue(other.isFinishing());
     }
 
@@ -189,10 +177,10 @@ public class WebShellTest {
         assertFalse(act.isFinishing());
         assertNull(ShadowToast.getLatestToast());
         page(act, "http://h/other");
-        shadowOf(web(act)).pushEntryToHistory("http://h/one");
-        shadowOf(web(act)).pushEntryToHistory("http://h/other");
+        shadowOf(Start.webView(act)).pushEntryToHistory("http://h/one");
+        shadowOf(Start.webView(act)).pushEntryToHistory("http://h/other");
         back(act);
-        assertEquals(1, shadowOf(web(act)).getGoBackInvocations());
+        assertEquals(1, shadowOf(Start.webView(act)).getGoBackInvocations());
         back(act);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
@@ -200,9 +188,9 @@ public class WebShellTest {
     @Test
     public void newWebActShowsUrlAndTitleAndClosesOnGoBack() throws Exception {
         NewWebAct act = start(NewWebAct.class, "url", "http://h/next", "title", "T");
-        assertEquals("http://h/next", shadowOf(web(act)).getLastLoadedUrl());
+        assertEquals("http://h/next", shadowOf(Start.webView(act)).getLastLoadedUrl());
         assertEquals("T", act.getTitle().toString());
-        js(act, "goBack", null);
+        Start.pageEvent(act, "goBack", null);
         assertTrue(act.isFinishing());
         act = start(NewWebAct.class, "url", "http://h/page");
         page(act, "http://h/page");
@@ -212,7 +200,7 @@ public class WebShellTest {
     @Test
     public void productPageLoginLinkLogsOutAndFinishes() {
         ProductDetailWebAct act = start(ProductDetailWebAct.class, "url", "http://h/p?keyword=p1");
-        WebView view = web(act);
+        WebView view = Start.webView(act);
         assertEquals("http://h/p?keyword=p1", shadowOf(view).getLastLoadedUrl());
         page(act, "http://h/p?keyword=p1");
         WebViewClient client = shadowOf(view).getWebViewClient();
@@ -226,7 +214,7 @@ public class WebShellTest {
     @Test
     public void fileChooserHandsChosenFileOrNullToPage() {
         WebAct act = start(WebAct.class);
-        WebView view = web(act);
+        WebView view = Start.webView(act);
         List<Object> got = new ArrayList<>();
         ValueCallback<Uri[]> page = v -> got.add(v == null ? "null" : v);
         for (int i = 0; i < 3; i++) {
