@@ -30,9 +30,15 @@ public class OkHttpUtils {
     public static class PostFormBuilder {
         private String url;
         private final Map<String, String> params = new LinkedHashMap<>();
+        private final Request.Builder request = new Request.Builder();
 
         public PostFormBuilder url(String url) {
             this.url = url;
+            return this;
+        }
+
+        public PostFormBuilder addHeader(String name, String value) {
+            request.addHeader(name, value);
             return this;
         }
 
@@ -48,7 +54,7 @@ public class OkHttpUtils {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
             }
-            return new RequestCall(new Request.Builder().url(url).post(body.build()).build());
+            return new RequestCall(request.url(url).post(body.build()).build());
         }
     }
 
@@ -62,8 +68,7 @@ public class OkHttpUtils {
         public void execute(final Callback callback) {
             final int id = 0;
             final Handler main = new Handler(Looper.getMainLooper());
-            callback.onBefore(request, id);
-            CLIENT.newCall(callback.getRequest()).enqueue(new okhttp3.Callback() {
+            CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     error(call, e);

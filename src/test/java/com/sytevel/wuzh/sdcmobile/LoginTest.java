@@ -13,15 +13,19 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.igexin.sdk.PushManager;
+import com.sytevel.wuzh.sdcmobile.api.OkHttpLoginApi;
 import com.sytevel.wuzh.sdcmobile.api.OkHttpScanApi;
 import com.sytevel.wuzh.sdcmobile.app.App;
 import com.sytevel.wuzh.sdcmobile.event.ExitEvt;
 import com.sytevel.wuzh.sdcmobile.event.SetCIDEvt;
 import com.sytevel.wuzh.sdcmobile.frame.BusProvider;
 import com.sytevel.wuzh.sdcmobile.http.NetCenter;
+import com.sytevel.wuzh.sdcmobile.model.request.LoginParam;
 import com.sytevel.wuzh.sdcmobile.ui.act.LoginAct;
 import com.sytevel.wuzh.sdcmobile.ui.act.WebAct;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,8 +126,8 @@ public class LoginTest {
     }
 
     @Test
-    public void okHttpApiSplitsOnCode200() throws Exception {
-        JSONObject[] got = new JSONObject[2];
+    public void okHttpApiSendsTheSessionSplitsOnCode200AndReportsTransportErrors() throws Exception {
+        Object[] got = new Object[4];
         OkHttpScanApi.ResponseListener listener = new OkHttpScanApi.ResponseListener() {
             public void onSuccess(JSONObject response, String code) {
                 got[0] = response;
@@ -134,13 +138,38 @@ public class LoginTest {
             }
 
             public void onOkHttpError(Call call, Exception e, int id) {
+                got[2] = e;
             }
         };
+        NetCenter.JSESSIONID = "abc";
         new OkHttpScanApi("6901234567892", app, listener).call();
         new OkHttpScanApi("00000000", app, listener).call();
         Start.idleUntil(() -> got[0] != null && got[1] != null, 10000);
-        assertEquals("P-10086", got[0].getJSONObject("data").getString("prodId"));
-        assertEquals(44004, got[1].getInt("code"));
+        assertEquals("P-10086", ((JSONObject) got[0]).getJSONObject("data").getString("prodId"));
+        assertEquals(44004, ((JSONObject) got[1]).getInt("code"));
+        String api = System.getProperty("sdc.api.url");
+        assertEquals("JSESSIONID=abc", Start.backend().cookies.get(new URL(api + "sdc.user.getProductBM").getPath()));
+
+        System.setProperty("sdc.api.url", "http://127.0.0.1:9/");
+        try {
+            new OkHttpScanApi("6901234567892", app, listener).call();
+            new OkHttpLoginApi(new LoginParam("13800000001", "secret01", ""), app, new OkHttpLoginApi.ResponseListener() {
+                public void onSuccess(JSONObject response) {
+                }
+
+                public void onFail(JSONObject response) {
+                }
+
+                public void onOkHttpError(Call call, Exception e, int id) {
+                    got[3] = e;
+                }
+            }).call();
+            Start.idleUntil(() -> got[2] != null && got[3] != null, 10000);
+        } finally {
+            System.setProperty("sdc.api.url", api);
+        }
+        assertTrue(got[2] instanceof IOException);
+        assertTrue(got[3] instanceof IOException);
     }
 
     @Test

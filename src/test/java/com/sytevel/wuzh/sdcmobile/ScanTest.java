@@ -1,6 +1,7 @@
 package com.sytevel.wuzh.sdcmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.graphics.Color;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.sytevel.wuzh.sdcmobile.event.QRCodeEvt;
+import com.sytevel.wuzh.sdcmobile.frame.BusProvider;
 import com.sytevel.wuzh.sdcmobile.ui.act.ProductDetailWebAct;
 import com.sytevel.wuzh.sdcmobile.ui.act.WebAct;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +83,8 @@ public class ScanTest {
     @Test
     public void productPageSearchesFourteenOrFifteenCharCodesAndCountsOthersOnlyForRequest21() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProductDetailWebAct.class).putExtra("url", "http://127.0.0.1:9/p.html");
-        ProductDetailWebAct act = Robolectric.buildActivity(ProductDetailWebAct.class, start).setup().get();
+        ActivityController<ProductDetailWebAct> page = Robolectric.buildActivity(ProductDetailWebAct.class, start).setup();
+        ProductDetailWebAct act = page.get();
         picture("6901234567892");
         scan(act, "scan_product", 20);
         Start.idleUntil(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.contains("P-10086")), 5000);
@@ -94,6 +99,10 @@ public class ScanTest {
         act.onActivityResult(21, Activity.RESULT_OK, scanned("6901234567892"));
         Start.idleUntil(() -> MainActivityTest.loadedUrl(act).startsWith("javascript:"), 5000);
         assertEquals("javascript:countPlus(\"P-10086\")", MainActivityTest.loadedUrl(act));
+
+        page.pause().stop().destroy();
+        BusProvider.getInstance().post(new QRCodeEvt());
+        assertNull(shadowOf(act).peekNextStartedActivityForResult());
     }
 
     private void scan(Activity act, String event, int request) throws Exception {

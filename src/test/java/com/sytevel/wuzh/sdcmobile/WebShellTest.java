@@ -186,13 +186,19 @@ public class WebShellTest {
     }
 
     @Test
-    public void newWebActShowsUrlAndTitleAndClosesOnGoBack() throws Exception {
-        NewWebAct act = start(NewWebAct.class, "url", "http://h/next", "title", "T");
-        assertEquals("http://h/next", shadowOf(Start.webView(act)).getLastLoadedUrl());
+    public void newWebActShowsUrlAndTitleClosesOnGoBackAndBridgesOnlyServerPages() throws Exception {
+        String next = System.getProperty("sdc.api.url") + "/next";
+        NewWebAct act = start(NewWebAct.class, "url", next, "title", "T");
+        WebView view = Start.webView(act);
+        assertEquals(next, shadowOf(view).getLastLoadedUrl());
         assertEquals("T", act.getTitle().toString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://h/outside");
+        assertNull(shadowOf(view).getJavascriptInterface("ResultAndroid"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next);
         Start.pageEvent(act, "goBack", null);
         assertTrue(act.isFinishing());
         act = start(NewWebAct.class, "url", "http://h/page");
+        assertNull(shadowOf(Start.webView(act)).getJavascriptInterface("ResultAndroid"));
         page(act, "http://h/page");
         assertEquals("http://h/page", act.getTitle().toString());
     }

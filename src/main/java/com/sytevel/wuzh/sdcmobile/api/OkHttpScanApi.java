@@ -46,8 +46,8 @@ public class OkHttpScanApi extends OkHttpBaseApi
 
     @Override
     public void onOkHttpError(Call call, Exception e, int id) {
-        // Transport errors are only printed. The listener is not notified.
         e.printStackTrace();
+        responseListener.onOkHttpError(call, e, id);
     }
 
     public interface ResponseListener {

@@ -51,9 +51,8 @@ public class OkHttpSetGtCIDApi extends OkHttpBaseApi
 
     @Override
     public void onOkHttpError(Call call, Exception e, int id) {
-        // Transport errors are only printed. The listener's onOkHttpError is never called from
-        // here.
         e.printStackTrace();
+        responseListener.onOkHttpError(call, e, id);
     }
 
     public interface ResponseListener {

@@ -6,8 +6,14 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.sytevel.wuzh.sdcmobile.manager.IServerUrl;
+import com.sytevel.wuzh.sdcmobile.manager.ServerManager;
+import com.sytevel.wuzh.sdcmobile.model.JSObject;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -65,6 +71,24 @@ public class Common {
             }
         }
         return map;
+    }
+
+    /**
+     * 只有服务器主机（及 pages 的主机）上的网页能调用原生接口 ResultAndroid：打开别处的网页前拿掉它
+     */
+    public static void bindJSObject(WebView view, FragmentActivity activity, String url, String... pages) {
+        IServerUrl server = ServerManager.getInstance().getServer();
+        String host = Uri.parse(url).getHost();
+        boolean trusted = false;
+        for (String page : pages) {
+            trusted |= host != null && host.equals(Uri.parse(page).getHost());
+        }
+        if (trusted || host != null && (host.equals(Uri.parse(server.getApiUrl()).getHost())
+                || host.equals(Uri.parse(server.getLoginUrl()).getHost()))) {
+            view.addJavascriptInterface(new JSObject(activity), "ResultAndroid");
+        } else {
+            view.removeJavascriptInterface("ResultAndroid");
+        }
     }
 
     public static boolean isNetworkConnected(Context context) {

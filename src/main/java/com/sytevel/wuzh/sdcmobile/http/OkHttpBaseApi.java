@@ -12,7 +12,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -42,23 +41,17 @@ public abstract class OkHttpBaseApi {
         String token = NetCenter.getToken(params);
         params.put("token", token);
         OkHttpUtils.post().url(url1)
+                // Every request carries the current NetCenter.JSESSIONID as its session cookie.
+                .addHeader("Cookie", "JSESSIONID=" + NetCenter.JSESSIONID)
                 .params(params)
                 .build()
                 .execute(new Callback() {
 
 
                     @Override
-                    public void onBefore(Request request, int id) {
-                        Request.Builder builder = request.newBuilder();
-                        // Every request carries the current NetCenter.JSESSIONID as its session
-                        // cookie.
-                        builder.addHeader("Cookie", "JSESSIONID=" + NetCenter.JSESSIONID);
-                        super.onBefore(builder.build(), id);
-                    }
-
-                    @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String jsonString = response.body().string();
+                        cookieFromResponse = null;
 
                         //保存session得到头部的 SESSION
                         mHeader = response.headers().toString();
@@ -84,8 +77,7 @@ public abstract class OkHttpBaseApi {
                         Log.e("TAG", "jsonString::::" + jsonString);
                         JSONObject jsonObject = new JSONObject(jsonString);
 
-                        // cookieFromResponse is a field. If this response sets no cookie, the
-                        // value from an earlier call on the same instance is kept and re-attached.
+                        // Only a cookie set by this response is attached.
                         if (cookieFromResponse != null && !cookieFromResponse.equals("")) {
                             // 去掉 "Set-Cookie:" 前缀和末尾的分号
                             cookieFromResponse = cookieFromResponse.substring(11, cookieFromResponse.length() - 1);

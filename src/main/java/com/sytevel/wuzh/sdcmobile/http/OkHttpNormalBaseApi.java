@@ -9,7 +9,6 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.util.HashMap;
 
 import okhttp3.Call;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -32,19 +31,12 @@ public abstract class OkHttpNormalBaseApi {
         //此处获取个性化参数
         HashMap<String, String> params = createParams();
         OkHttpUtils.post().url(url)
+                // Sends the shared JSESSIONID so this request uses the same session as the API calls.
+                .addHeader("Cookie", "JSESSIONID=" + NetCenter.JSESSIONID)
                 .params(params)
                 .build()
                 .execute(new Callback() {
 
-
-                    @Override
-                    public void onBefore(Request request, int id) {
-                        Request.Builder builder = request.newBuilder();
-                        // Sends the shared JSESSIONID so this request uses the same session as the
-                        // API calls.
-                        builder.addHeader("Cookie", "JSESSIONID=" + NetCenter.JSESSIONID);
-                        super.onBefore(builder.build(), id);
-                    }
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {

@@ -53,13 +53,19 @@ public class AuthAct extends BaseActivity<ActAuthBinding> implements FahListener
         if (authSuccessful) {
             binding.noteTv.setText("指纹验证成功");
             binding.fingerIv.setImageDrawable(getResources().getDrawable(R.mipmap.fingerprint_success));
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    goWebAct();
+                    timer.cancel();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            goWebAct();
+                        }
+                    });
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(task, 1000);
         } else {
             if (mFAH != null) {
@@ -89,6 +95,7 @@ public class AuthAct extends BaseActivity<ActAuthBinding> implements FahListener
     private void goWebAct() {
         Intent intent = new Intent(AuthAct.this, WebAct.class);
         startActivity(intent);
+        finish();
     }
 
     @Override

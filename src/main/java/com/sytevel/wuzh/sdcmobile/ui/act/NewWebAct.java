@@ -12,13 +12,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.sytevel.wuzh.sdcmobile.R;
+import com.sytevel.wuzh.sdcmobile.common.Common;
 import com.sytevel.wuzh.sdcmobile.databinding.ActNewWebBinding;
 import com.sytevel.wuzh.sdcmobile.event.GoBackEvt;
 import com.sytevel.wuzh.sdcmobile.event.QRCodeStrEvt;
 import com.sytevel.wuzh.sdcmobile.frame.BusProvider;
 import com.sytevel.wuzh.sdcmobile.http.NetCenter;
 import com.sytevel.wuzh.sdcmobile.manager.ServerManager;
-import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.sytevel.wuzh.sdcmobile.ui.BaseActivity;
 import com.sytevel.wuzh.sdcmobile.utils.ToastUtil;
 import com.sytevel.wuzh.sdcmobile.widget.MyWebChromeClient;
@@ -101,7 +101,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.requestFocus(View.FOCUS_DOWN);
         binding.webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        binding.webView.addJavascriptInterface(new JSObject(this), "ResultAndroid");
+        Common.bindJSObject(binding.webView, this, url);
         binding.webView.setWebChromeClient(myWebChromeClient);
 
         Log.e("TAG","url:" + url);
@@ -125,6 +125,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("用户单击超连接", url);
+            Common.bindJSObject(view, NewWebAct.this, url);
 
             return super.shouldOverrideUrlLoading(view, url);
         }
@@ -193,6 +194,8 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cancleAnim();
+        binding.webView.destroy();
     }
 
     @Override

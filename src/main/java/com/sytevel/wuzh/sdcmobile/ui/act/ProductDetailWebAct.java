@@ -23,7 +23,6 @@ import com.sytevel.wuzh.sdcmobile.event.QRCodeEvt;
 import com.sytevel.wuzh.sdcmobile.frame.BusProvider;
 import com.sytevel.wuzh.sdcmobile.http.NetCenter;
 import com.sytevel.wuzh.sdcmobile.manager.ServerManager;
-import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.sytevel.wuzh.sdcmobile.ui.BaseActivity;
 import com.sytevel.wuzh.sdcmobile.utils.PreferenceUtil;
 import com.sytevel.wuzh.sdcmobile.utils.ToastUtil;
@@ -120,7 +119,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
         binding.webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
         //webView与js交互
-        binding.webView.addJavascriptInterface(new JSObject(this), "ResultAndroid");
+        Common.bindJSObject(binding.webView, this, url);
         binding.webView.setWebChromeClient(myWebChromeClient);
 
         Log.e("TAG", "url:" + url);
@@ -207,6 +206,8 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
+        cancleAnim();
+        binding.webView.destroy();
     }
 
     //扫码商品
@@ -254,6 +255,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("用户单击超连接", url);
+            Common.bindJSObject(view, ProductDetailWebAct.this, url);
             if (url.contains("login")) {
                 Logout(new LogoutEvt());
             }

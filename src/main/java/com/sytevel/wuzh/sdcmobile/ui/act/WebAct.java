@@ -34,7 +34,6 @@ import com.sytevel.wuzh.sdcmobile.frame.BusProvider;
 import com.sytevel.wuzh.sdcmobile.http.CustomUpdateParser;
 import com.sytevel.wuzh.sdcmobile.http.NetCenter;
 import com.sytevel.wuzh.sdcmobile.manager.ServerManager;
-import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.sytevel.wuzh.sdcmobile.model.ShareInfo;
 import com.sytevel.wuzh.sdcmobile.ui.BaseActivity;
 import com.sytevel.wuzh.sdcmobile.ui.frg.ShareFrgDialog;
@@ -147,6 +146,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         if (bundle != null) {
             String new_url = bundle.getString("url");
             if (new_url != null && !new_url.equals("")) {
+                Common.bindJSObject(binding.webView, this, new_url, ip);
                 binding.webView.loadUrl(new_url);
             }
         }
@@ -192,7 +192,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         binding.webView.setWebViewClient(webViewClient);
         binding.webView.requestFocus(View.FOCUS_DOWN);
         binding.webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        binding.webView.addJavascriptInterface(new JSObject(this), "ResultAndroid");
+        Common.bindJSObject(binding.webView, this, url, ip);
         binding.webView.setWebChromeClient(myWebChromeClient);
         Log.e("TAG", "url:" + url);
         setCookies();
@@ -333,6 +333,8 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cancleAnim();
+        binding.webView.destroy();
     }
 
     @Override
@@ -497,6 +499,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("用户单击超连接", url);
+            Common.bindJSObject(view, WebAct.this, url, ip);
             return super.shouldOverrideUrlLoading(view, url);
         }
 
