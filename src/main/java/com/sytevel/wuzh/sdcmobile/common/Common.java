@@ -15,7 +15,11 @@ import com.sytevel.wuzh.sdcmobile.manager.ServerManager;
 import com.sytevel.wuzh.sdcmobile.model.JSObject;
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -78,13 +82,14 @@ public class Common {
      */
     public static void bindJSObject(WebView view, FragmentActivity activity, String url, String... pages) {
         IServerUrl server = ServerManager.getInstance().getServer();
+        List<String> trusted = new ArrayList<>(Arrays.asList(pages));
+        Collections.addAll(trusted, server.getApiUrl(), server.getLoginUrl());
         String host = Uri.parse(url).getHost();
-        boolean trusted = false;
-        for (String page : pages) {
-            trusted |= host != null && host.equals(Uri.parse(page).getHost());
+        boolean bridged = false;
+        for (String page : trusted) {
+            bridged |= host != null && host.equals(Uri.parse(page).getHost());
         }
-        if (trusted || host != null && (host.equals(Uri.parse(server.getApiUrl()).getHost())
-                || host.equals(Uri.parse(server.getLoginUrl()).getHost()))) {
+        if (bridged) {
             view.addJavascriptInterface(new JSObject(activity), "ResultAndroid");
         } else {
             view.removeJavascriptInterface("ResultAndroid");
