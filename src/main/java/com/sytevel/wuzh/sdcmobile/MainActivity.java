@@ -88,14 +88,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements
 
     private static final int REQUEST_CODE = 20;
     @Override
-    public void onActivityResult(int reqeustCode, int resultCode, Intent data) {
-        super.onActivityResult(reqeustCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // A null intent or null extras means there is nothing to read, so the result is dropped.
         if (data != null) {
             Bundle mBundle = data.getExtras();
             if (mBundle != null) {
-                switch (reqeustCode) {
+                switch (requestCode) {
                     case REQUEST_CODE:
                         // Only RESULT_OK from the scanner is handled. A cancelled scan ends here
                         // with no message.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class OkHttpSetGtCIDApi extends OkHttpBaseApi
 {
     private String cid;
-    private String uesrid;
+    private String userid;
     private ResponseListener responseListener;
 
     /**
@@ -27,14 +27,14 @@ public class OkHttpSetGtCIDApi extends OkHttpBaseApi
         this.context = context;
         apiName = "/usercenter/user/setIcmGtCid";
         this.cid = cid;
-        this.uesrid = userid;
+        this.userid = userid;
         this.responseListener = responseListener;
     }
 
     @Override
     public HashMap<String, String> createParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", uesrid);
+        params.put("userid", userid);
         params.put("cid", cid);
         return params;
     }

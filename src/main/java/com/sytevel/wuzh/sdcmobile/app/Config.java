@@ -96,7 +96,7 @@ public class Config {
     public static final String SPF_KEY_ISFIRST = "isFirstLogin";
     public static final String SPF_KEY_USERNAME = "username";
     public static final String SPF_KEY_PASSWORD = "password";
-    public static final String USE_PRING_AUTH = "usePrintAuth";
+    public static final String USE_PRINT_AUTH = "usePrintAuth";
     public static final String ALIPAY = "alipay";
     public static final String WXPAY = "wxpay";
     /**

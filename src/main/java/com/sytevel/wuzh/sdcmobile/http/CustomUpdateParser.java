@@ -29,7 +29,7 @@ public class CustomUpdateParser implements IUpdateParser {
         }
 
 
-        int curVsersion = UpdateUtils.getVersionCode(App.getApplication());
+        int curVersion = UpdateUtils.getVersionCode(App.getApplication());
         String url = map.get("Android_dUrl");
         String versionCode = map.get("Android_versionCode");
         String releaseNote = map.get("Android_releaseNote");
@@ -39,7 +39,7 @@ public class CustomUpdateParser implements IUpdateParser {
         // An update is offered only when the remote code is strictly greater than the installed
         // one. For example, installed 12 and remote 12 gives no update. A missing or non-numeric
         // Android_versionCode makes parseInt throw.
-        if (curVsersion >= Integer.parseInt(versionCode)) {
+        if (curVersion >= Integer.parseInt(versionCode)) {
             isNewVersion = false;
         }
 

@@ -31,7 +31,7 @@ public abstract class OkHttpBaseApi {
      * Posts to the API base URL plus apiName. Subclasses must set apiName before calling.
      */
     public void call() {
-        String url1 = ServerManager.getInstance().getServer().getApiUrl() + apiName;
+        String url = ServerManager.getInstance().getServer().getApiUrl() + apiName;
 
         //此处获取个性化参数
         HashMap<String, String> params = createParams();
@@ -40,7 +40,7 @@ public abstract class OkHttpBaseApi {
         params.put("appid", NetCenter.getAPPID());
         String token = NetCenter.getToken(params);
         params.put("token", token);
-        OkHttpUtils.post().url(url1)
+        OkHttpUtils.post().url(url)
                 // Every request carries the current NetCenter.JSESSIONID as its session cookie.
                 .addHeader("Cookie", "JSESSIONID=" + NetCenter.JSESSIONID)
                 .params(params)
@@ -57,11 +57,11 @@ public abstract class OkHttpBaseApi {
                         mHeader = response.headers().toString();
                         // The lazy .*? stops at the first ';', so only the first cookie's
                         // name=value is captured.
-                        String cookiePatten2 = "Set-Cookie.*?;";
-                        Pattern p2 = Pattern.compile(cookiePatten2);
+                        String cookiePattern2 = "Set-Cookie.*?;";
+                        Pattern p2 = Pattern.compile(cookiePattern2);
 
-                        String cookiePatten1 = "set-cookie.*?;";
-                        Pattern p1 = Pattern.compile(cookiePatten1);
+                        String cookiePattern1 = "set-cookie.*?;";
+                        Pattern p1 = Pattern.compile(cookiePattern1);
 
                         // Header name case depends on the server, so both spellings are tried,
                         // lowercase first.

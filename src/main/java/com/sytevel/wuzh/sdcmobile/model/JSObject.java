@@ -135,7 +135,7 @@ public class JSObject {
                     handler.sendEmptyMessage(17);
                     break;
                 case "scan_product"://扫描按钮调起
-                    Log.i("JSObj0ect", "扫码按钮被点击");
+                    Log.i("JSObject", "扫码按钮被点击");
                     handler.sendEmptyMessage(15);
                     break;
                 case "scan_str":

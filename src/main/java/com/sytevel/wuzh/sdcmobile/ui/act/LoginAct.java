@@ -42,7 +42,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class LoginAct extends BaseActivity<ActLoginBinding> implements EasyPermissions.PermissionCallbacks {
 
     private LoginParam loginParam;
-    ObjectAnimator animator2;
+    ObjectAnimator animator;
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -135,20 +135,20 @@ public class LoginAct extends BaseActivity<ActLoginBinding> implements EasyPermi
                                 PreferenceUtil.putString("UserInfo", "remember_pwd", "false", mContext);
                             }
 
-                            cancleAnim();
+                            cancelAnim();
 
                             Intent it = new Intent(mContext, WebAct.class);
                             startActivity(it);
                             finish();
                         } catch (JSONException e) {
-                            cancleAnim();
+                            cancelAnim();
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFail(JSONObject response) {
-                        cancleAnim();
+                        cancelAnim();
                         try {
                             showShortToast(response.getString("error_msg"));
                         } catch (JSONException e) {
@@ -158,11 +158,11 @@ public class LoginAct extends BaseActivity<ActLoginBinding> implements EasyPermi
 
                     @Override
                     public void onVolleyError(VolleyError e) {
-                        cancleAnim();
+                        cancelAnim();
                     }
                 }).call();
             } else {
-                cancleAnim();
+                cancelAnim();
                 showShortToast(ret);
             }
         } else {
@@ -243,21 +243,21 @@ public class LoginAct extends BaseActivity<ActLoginBinding> implements EasyPermi
 
     public void loadingAnim() {
 
-        if (animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
 
         binding.loadingRl.setVisibility(View.VISIBLE);
 
-        animator2 = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0, 360);
-        animator2.setDuration(1000);
-        animator2.setRepeatCount(-1);
-        animator2.start();
+        animator = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0, 360);
+        animator.setDuration(1000);
+        animator.setRepeatCount(-1);
+        animator.start();
     }
 
-    private void cancleAnim() {
-        if (animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+    private void cancelAnim() {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
             binding.loadingRl.setVisibility(View.GONE);
         }
     }

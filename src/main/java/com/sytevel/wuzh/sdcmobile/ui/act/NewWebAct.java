@@ -47,7 +47,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
     private String html = "";
     private String selfUrl = "";
     private WebViewClientBase webViewClient = new WebViewClientBase();
-    ObjectAnimator animator2;
+    ObjectAnimator animator;
 
     @Override
     protected int getLayoutId() {
@@ -148,7 +148,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
             super.onPageFinished(view, url);
             Log.e("TAG", "onPageFinished");
 
-            cancleAnim();
+            cancelAnim();
 
             String title = view.getTitle();
             if (!TextUtils.isEmpty(title)){
@@ -167,21 +167,21 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
 
     public void loadingAnim() {
 
-        if (animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
 
         binding.loadingRl.setVisibility(View.VISIBLE);
 
-        animator2 = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0, 360);
-        animator2.setDuration(1000);
-        animator2.setRepeatCount(-1);
-        animator2.start();
+        animator = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0, 360);
+        animator.setDuration(1000);
+        animator.setRepeatCount(-1);
+        animator.start();
     }
 
-    private void cancleAnim() {
-        if (animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+    private void cancelAnim() {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
             binding.loadingRl.setVisibility(View.GONE);
         }
     }
@@ -194,7 +194,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
         } catch (Exception e) {
             e.printStackTrace();
         }
-        cancleAnim();
+        cancelAnim();
         binding.webView.destroy();
     }
 

@@ -55,7 +55,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
     private String            url = ServerManager.getInstance().getServer().getApiUrl();
     private String            search_url = url + "mobile/search/index";
 
-    ObjectAnimator animator2;//加载中旋转动画
+    ObjectAnimator animator;//加载中旋转动画
     private MyHandler myHandler;
     private MyWebChromeClient myWebChromeClient;
     private String ip = "";
@@ -206,7 +206,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.getInstance().unregister(this);
-        cancleAnim();
+        cancelAnim();
         binding.webView.destroy();
     }
 
@@ -233,20 +233,20 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
     }
 
     public void loadingAnim() {
-        if(animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+        if(animator != null && animator.isRunning()) {
+            animator.cancel();
         }
 
         binding.loadingRl.setVisibility(View.VISIBLE);
-        animator2 = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0.0f, 360.0f);
-        animator2.setDuration(1000);
-        animator2.setRepeatCount(ValueAnimator.INFINITE);
-        animator2.start();
+        animator = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0.0f, 360.0f);
+        animator.setDuration(1000);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.start();
     }
 
-    private void cancleAnim() {
-        if(animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+    private void cancelAnim() {
+        if(animator != null && animator.isRunning()) {
+            animator.cancel();
             binding.loadingRl.setVisibility(View.GONE);
         }
     }
@@ -276,7 +276,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Log.e("TAG", "onPageFinished");
-            cancleAnim();
+            cancelAnim();
             HashMap<String,String> params_map = Common.urlSplit(url);
             HashMap<String,String> map = new HashMap<>();
             if(params_map.get("keyword") != null &&!params_map.get("keyword").equals("")) {

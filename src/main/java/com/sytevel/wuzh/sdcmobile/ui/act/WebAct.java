@@ -73,7 +73,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
     private MyWebChromeClient myWebChromeClient;
     private long mExitTime;
     private MyHandler myHandler;
-    ObjectAnimator animator2;
+    ObjectAnimator animator;
     private String url = ServerManager.getInstance().getServer().getLoginUrl();
     private String search_url = url + "mobile/search/index";
     private String ip = "";
@@ -333,7 +333,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         } catch (Exception e) {
             e.printStackTrace();
         }
-        cancleAnim();
+        cancelAnim();
         binding.webView.destroy();
     }
 
@@ -437,20 +437,20 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
     }
 
     public void loadingAnim() {
-        if (animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
 
         binding.loadingRl.setVisibility(View.VISIBLE);
-        animator2 = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0.0f, 360.0f);
-        animator2.setDuration(1000);
-        animator2.setRepeatCount(ValueAnimator.INFINITE);
-        animator2.start();
+        animator = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0.0f, 360.0f);
+        animator.setDuration(1000);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.start();
     }
 
-    private void cancleAnim() {
-        if (animator2 != null && animator2.isRunning()) {
-            animator2.cancel();
+    private void cancelAnim() {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
             binding.loadingRl.setVisibility(View.GONE);
         }
     }
@@ -519,7 +519,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Log.e("TAG", "onPageFinished");
-            cancleAnim();
+            cancelAnim();
 
             HashMap<String, String> params_map = Common.urlSplit(url);
             HashMap<String, String> map = new HashMap<>();
