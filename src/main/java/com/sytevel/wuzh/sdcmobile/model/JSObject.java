@@ -10,6 +10,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.sytevel.wuzh.sdcmobile.app.App;
+import com.sytevel.wuzh.sdcmobile.app.Config;
 import com.sytevel.wuzh.sdcmobile.common.Common;
 import com.sytevel.wuzh.sdcmobile.event.GoBackEvt;
 import com.sytevel.wuzh.sdcmobile.event.GoUrlEvt;
@@ -43,42 +44,42 @@ public class JSObject {
         public void handleMessage(Message msg) {
 
             switch(msg.what){
-                case 2://设置
+                case Config.SETTING://设置
                     BusProvider.getInstance().post(new SettingEvt());
                     break;
-                case 3://登录成功
+                case Config.LOGIN_SUCCESS://登录成功
                     BusProvider.getInstance().post(new LoginSuccessEvt());
                     break;
-                case 5://退出登录
+                case Config.LOGIN_OUT://退出登录
                     BusProvider.getInstance().post(new LogoutEvt());
                     break;
-                case 15://扫码商品
+                case Config.QRCODE://扫码商品
                     BusProvider.getInstance().post(new QRCodeEvt());
                     break;
-                case 17://web 返回事件
+                case Config.GO_BACK://web 返回事件
                     BusProvider.getInstance().post(new GoBackEvt());
                     break;
-                case 18: //调用键盘
+                case Config.SHOW_KEYBOARD: //调用键盘
                     Common.TimerShowKeyboard(context);
                     break;
-                case 19:
+                case Config.GO_URL:
                     UrlInfo url_info = (UrlInfo) msg.obj;
                     GoUrlEvt goUrlEvt = new GoUrlEvt(url_info.getUrl(), url_info.getTitle());
                     BusProvider.getInstance().post(goUrlEvt);
                     break;
-                case 22://关闭键盘
+                case Config.CLOSE_KEYBOARD://关闭键盘
                     Common.closeKeyboard(context);
                     break;
-                case 23://分享按钮调起
+                case Config.SHARE_APP://分享按钮调起
                     ShareInfo shareInfo = (ShareInfo) msg.obj;
                     ShareAppEvt shareEvt = new ShareAppEvt();
                     shareEvt.setShareInfo(shareInfo);
                     BusProvider.getInstance().post(shareEvt);
                     break;
-                case 30://扫一扫（返回的是字符串）
+                case Config.QRCODE_STR://扫一扫（返回的是字符串）
                     BusProvider.getInstance().post(new QRCodeStrEvt());
                     break;
-                case 31: //设置个推ID
+                case Config.SET_CID: //设置个推ID
                     SetCIDEvt setCIDEvt = new SetCIDEvt();
                     setCIDEvt.setUserid(msg.obj.toString());
                     BusProvider.getInstance().post(setCIDEvt);
@@ -108,14 +109,14 @@ public class JSObject {
                     }
                     break;
                 case "logout": //退出登录
-                    handler.sendEmptyMessage(5);
+                    handler.sendEmptyMessage(Config.LOGIN_OUT);
                     break;
                 case "login_success": //登录成功
                     App.userId = obj.getString("params");
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(Config.LOGIN_SUCCESS);
                     break;
                 case "setting"://设置按钮调起
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(Config.SETTING);
                     break;
                 case "share"://分享按钮调起
                     Log.i("JSObject", "分享按钮调起");
@@ -123,7 +124,7 @@ public class JSObject {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     if(jsonObj != null){
                         Message ret_msg = new Message();
-                        ret_msg.what = 23; //调用分享方法
+                        ret_msg.what = Config.SHARE_APP; //调用分享方法
                         ShareInfo shareInfo = new ShareInfo();
                         shareInfo.setKey(jsonObj.getString("key"));
                         shareInfo.setUserid(jsonObj.getString("userid"));
@@ -132,28 +133,28 @@ public class JSObject {
                     }
                     break;
                 case "goBack"://返回上一个webView
-                    handler.sendEmptyMessage(17);
+                    handler.sendEmptyMessage(Config.GO_BACK);
                     break;
                 case "scan_product"://扫描按钮调起
                     Log.i("JSObject", "扫码按钮被点击");
-                    handler.sendEmptyMessage(15);
+                    handler.sendEmptyMessage(Config.QRCODE);
                     break;
                 case "scan_str":
                     Log.i("JSObject", "扫描字符串，返回给前端");
-                    handler.sendEmptyMessage(30);
+                    handler.sendEmptyMessage(Config.QRCODE_STR);
                     break;
                 case "show_key_board": //调用键盘
-                    handler.sendEmptyMessage(18);
+                    handler.sendEmptyMessage(Config.SHOW_KEYBOARD);
                     break;
                 case "closeKeyBoard": //关闭键盘
-                    handler.sendEmptyMessage(22);
+                    handler.sendEmptyMessage(Config.CLOSE_KEYBOARD);
                     break;
                 case "go_url"://前端编写的定向Url跳转
                     Log.i("JSObject", "跳转到目标url");
                     String urlString = obj.getString("params");
                     JSONObject urlObj = new JSONObject(urlString);
                     Message ret_msg = new Message();
-                    ret_msg.what = 19;
+                    ret_msg.what = Config.GO_URL;
                     UrlInfo urlInfo = new UrlInfo();
                     String url = urlObj.getString("url");
                     String title = urlObj.getString("title");
@@ -167,7 +168,7 @@ public class JSObject {
                     JSONObject setObj = new JSONObject(setStr);
                     String userid = setObj.getString("user_id");
                     Message set_msg = new Message();
-                    set_msg.what = 31;
+                    set_msg.what = Config.SET_CID;
                     set_msg.obj = userid;
                     handler.sendMessage(set_msg);
                     break;

@@ -53,7 +53,7 @@ public class IcmIntentService extends GTIntentService {
                 //创建通知渠道
                 NotificationUtils notificationUtils=NotificationUtils.getInstance();
                 notificationUtils.init(getApplicationContext());
-                if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                     notificationUtils.createNotificationChannel("chat","通知",NotificationManager.IMPORTANCE_HIGH);
                 }
                 Intent intent = new Intent(context, NewWebAct.class);

@@ -2,6 +2,7 @@ package com.sytevel.wuzh.sdcmobile.ui.act;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -251,7 +252,7 @@ public class LoginAct extends BaseActivity<ActLoginBinding> implements EasyPermi
 
         animator = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0, 360);
         animator.setDuration(1000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
     }
 

@@ -2,6 +2,7 @@ package com.sytevel.wuzh.sdcmobile.ui.act;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sytevel.wuzh.sdcmobile.R;
+import com.sytevel.wuzh.sdcmobile.app.Config;
 import com.sytevel.wuzh.sdcmobile.common.Common;
 import com.sytevel.wuzh.sdcmobile.databinding.ActNewWebBinding;
 import com.sytevel.wuzh.sdcmobile.event.GoBackEvt;
@@ -175,7 +177,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
 
         animator = ObjectAnimator.ofFloat(binding.loadingQuanIv, "rotation", 0, 360);
         animator.setDuration(1000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
     }
 
@@ -201,12 +203,12 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000) {
+        if (requestCode == MyWebChromeClient.FILE_CHOOSER_REQUEST) {
             myWebChromeClient.onActivityResult(requestCode, resultCode, data);
         }
         //处理扫描结果
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQUEST_CODE || requestCode == 30 ) {
+            if (requestCode == REQUEST_CODE || requestCode == Config.QRCODE_STR ) {
                 Bundle bundle = data.getExtras();
                 if (bundle.getInt("result_type") == 1) {
                     String keywords = bundle.getString("result_string");
@@ -271,7 +273,7 @@ public class NewWebAct extends BaseActivity<ActNewWebBinding>
     @Subscribe
     public void QRCode(QRCodeStrEvt evt) {
         Intent intent = new Intent(this, CaptureActivity.class);
-        startActivityForResult(intent, 30);
+        startActivityForResult(intent, Config.QRCODE_STR);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.sytevel.wuzh.sdcmobile.R;
 import com.sytevel.wuzh.sdcmobile.api.OkHttpScanApi;
+import com.sytevel.wuzh.sdcmobile.app.Config;
 import com.sytevel.wuzh.sdcmobile.common.Common;
 import com.sytevel.wuzh.sdcmobile.databinding.ActWebBinding;
 import com.sytevel.wuzh.sdcmobile.event.GoBackEvt;
@@ -150,13 +151,13 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 10000) {
+        if(requestCode == MyWebChromeClient.FILE_CHOOSER_REQUEST) {
             myWebChromeClient.onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 20:
-                case 21:
+                case REQUEST_CODE:
+                case Config.QRCODE_GET:
                     Bundle bundle = data.getExtras();
                     //显示扫描到的内容
                     if (bundle.getInt("result_type") == 1) {
@@ -170,7 +171,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
                                 public void onSuccess(JSONObject response, String msg) {
                                     try {
                                         String keywords = response.getJSONObject("data").getString("prodId");
-                                        if (requestCode != 20) {
+                                        if (requestCode != REQUEST_CODE) {
                                             binding.webView.loadUrl("javascript:countPlus(" + JSONObject.quote(keywords).replace("%", "\\u0025") + ")");
                                         }
                                     } catch (JSONException e) {
@@ -300,7 +301,7 @@ public class ProductDetailWebAct extends BaseActivity<ActWebBinding> implements 
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();//移除会话cookie
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //支持第三方Cookie-WebView
                 cookieManager.setAcceptThirdPartyCookies(binding.webView, true);
             }

@@ -19,6 +19,7 @@ import com.sytevel.wuzh.sdcmobile.R;
 import com.sytevel.wuzh.sdcmobile.api.OkHttpCheckUpdateApi;
 import com.sytevel.wuzh.sdcmobile.api.OkHttpSetGtCIDApi;
 import com.sytevel.wuzh.sdcmobile.app.App;
+import com.sytevel.wuzh.sdcmobile.app.Config;
 import com.sytevel.wuzh.sdcmobile.common.Common;
 import com.sytevel.wuzh.sdcmobile.databinding.ActWebBinding;
 import com.sytevel.wuzh.sdcmobile.event.GoBackEvt;
@@ -242,11 +243,11 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10000) {
+        if (requestCode == MyWebChromeClient.FILE_CHOOSER_REQUEST) {
             myWebChromeClient.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE || requestCode == 30)) {
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE || requestCode == Config.QRCODE_STR)) {
             Bundle bundle = data.getExtras();
             if (bundle.getInt("result_type") == 1) {
                 String keywords = bundle.getString("result_string");
@@ -379,7 +380,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
     @Subscribe
     public void QRCode(QRCodeStrEvt evt) {
         Intent intent = new Intent(this, CaptureActivity.class);
-        startActivityForResult(intent, 30);
+        startActivityForResult(intent, Config.QRCODE_STR);
     }
 
     @Subscribe
@@ -394,7 +395,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         Bundle bundle = new Bundle();
         ShareInfo shareInfo = evt.getShareInfo();
         String share_url = NetCenter.SHARE_APP_URL + "?key=" + shareInfo.getKey() + "&recId=" + shareInfo.getUserid();
-        bundle.putString("url".toUpperCase(), share_url);
+        bundle.putString("URL", share_url);
         initShare(bundle);
     }
 
@@ -464,7 +465,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
         if (NetCenter.cookies.length() > 0) {
             cookieManager.setAcceptCookie(true);
             cookieManager.removeSessionCookie();
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 cookieManager.setAcceptThirdPartyCookies(binding.webView, true);
             cookieManager.setCookie(ServerManager.getInstance().getServer().getApiUrl(), NetCenter.cookies);
 
