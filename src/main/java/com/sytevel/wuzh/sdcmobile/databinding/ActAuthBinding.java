@@ -89,7 +89,7 @@ public class ActAuthBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActAuthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActAuthBinding)DataBindingUtil.<ActAuthBinding>inflate(inflater, R.layout.act_auth, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActAuthBinding>inflate(inflater, R.layout.act_auth, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActAuthBinding inflate(@NonNull LayoutInflater inflater) {

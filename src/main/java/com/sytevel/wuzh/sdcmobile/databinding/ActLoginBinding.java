@@ -121,8 +121,7 @@ public class ActLoginBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // No variables are declared; any id is accepted, ignored, and reported as set.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
@@ -148,7 +147,7 @@ public class ActLoginBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActLoginBinding)DataBindingUtil.<ActLoginBinding>inflate(inflater, R.layout.act_login, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActLoginBinding>inflate(inflater, R.layout.act_login, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActLoginBinding inflate(@NonNull LayoutInflater inflater) {

@@ -94,7 +94,7 @@ public class ActNewWebBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActNewWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActNewWebBinding)DataBindingUtil.<ActNewWebBinding>inflate(inflater, R.layout.act_new_web, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActNewWebBinding>inflate(inflater, R.layout.act_new_web, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActNewWebBinding inflate(@NonNull LayoutInflater inflater) {

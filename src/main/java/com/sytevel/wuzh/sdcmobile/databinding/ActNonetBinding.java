@@ -79,7 +79,7 @@ public class ActNonetBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActNonetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActNonetBinding)DataBindingUtil.<ActNonetBinding>inflate(inflater, R.layout.act_nonet, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActNonetBinding>inflate(inflater, R.layout.act_nonet, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActNonetBinding inflate(@NonNull LayoutInflater inflater) {

@@ -91,8 +91,7 @@ public class ActSettingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Every id is accepted and ignored, since no variables exist.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
@@ -117,7 +116,7 @@ public class ActSettingBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActSettingBinding)DataBindingUtil.<ActSettingBinding>inflate(inflater, R.layout.act_setting, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActSettingBinding>inflate(inflater, R.layout.act_setting, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActSettingBinding inflate(@NonNull LayoutInflater inflater) {

@@ -79,7 +79,7 @@ public class ActSplashViewBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActSplashViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActSplashViewBinding)DataBindingUtil.<ActSplashViewBinding>inflate(inflater, R.layout.act_splash_view, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActSplashViewBinding>inflate(inflater, R.layout.act_splash_view, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActSplashViewBinding inflate(@NonNull LayoutInflater inflater) {

@@ -94,7 +94,7 @@ public class ActWebBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActWebBinding)DataBindingUtil.<ActWebBinding>inflate(inflater, R.layout.act_web, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActWebBinding>inflate(inflater, R.layout.act_web, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActWebBinding inflate(@NonNull LayoutInflater inflater) {

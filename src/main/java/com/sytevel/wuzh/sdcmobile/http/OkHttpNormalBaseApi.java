@@ -44,8 +44,7 @@ public abstract class OkHttpNormalBaseApi {
                         Log.e("TAG", "jsonString::::" + jsonString);
 
                         // A body that is not a JSON object makes this throw here.
-                        JSONObject jsonObject = new JSONObject(jsonString);
-                        return jsonObject;
+                        return new JSONObject(jsonString);
                     }
 
                     @Override

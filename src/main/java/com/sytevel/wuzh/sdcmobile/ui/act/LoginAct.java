@@ -276,7 +276,7 @@ public class LoginAct extends BaseActivity<ActLoginBinding> implements EasyPermi
                         JSONObject obj = config_array.getJSONObject(i);
                         map.put(obj.getString("params_key"), obj.getString("params_value"));
                     }
-                    String upDateUrl = map.get("Android_dUrl");
+                    String updateUrl = map.get("Android_dUrl");
                     String verStr = map.get("Android_versionCode");
                     String msgStr = map.get("Android_releaseNote");
                     int version = Integer.parseInt(verStr);

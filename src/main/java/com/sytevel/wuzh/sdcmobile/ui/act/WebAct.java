@@ -561,7 +561,7 @@ public class WebAct extends BaseActivity<ActWebBinding> implements EasyPermissio
                         map.put(obj.getString("paramsKey"), obj.getString("paramsValue"));
                     }
 
-                    String s = map.get("Android_dUrl");
+                    String updateUrl = map.get("Android_dUrl");
                     String versionCode = map.get("Android_versionCode");
                     String releaseNote = map.get("Android_releaseNote");
 
