@@ -23,7 +23,6 @@ import org.json.JSONObject;
 public abstract class OkHttpBaseApi {
     protected String apiName;
     public Context context;
-    private String cookieFromResponse;
     private String mHeader;
 
 
@@ -51,7 +50,7 @@ public abstract class OkHttpBaseApi {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String jsonString = response.body().string();
-                        cookieFromResponse = null;
+                        String cookieFromResponse = null;
 
                         //保存session得到头部的 SESSION
                         mHeader = response.headers().toString();
